@@ -1,0 +1,5 @@
+package com.welvero.airplaneradar;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
