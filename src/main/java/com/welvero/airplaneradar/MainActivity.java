@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
 								} else {
 									// This path removes the nodes, while the KitKat path only
 									// hides them.
-									webView.loadUrl("javascript:var circles = document.getElementsByTagName('circle');for (j = 0; j < circles.length; j++) { circles[j].parentNode.removeChild(circles[j]);}var tspan = document.getElementsByTagName('tspan');for (j = 0; j < tspan.length; j++) { tspan[j].parentNode.removeChild(tspan[j]);}");
+									webView.loadUrl("javascript:var circles = document.getElementsByTagName('circle');for (j = circles.length - 1; j >= 0; j--) { circles[j].parentNode.removeChild(circles[j]);}var tspan = document.getElementsByTagName('tspan');for (j = tspan.length - 1; j >= 0; j--) { tspan[j].parentNode.removeChild(tspan[j]);}");
 								}
 								// Reschedules itself, so the map's newly drawn circles and labels
 								// are hidden again every 2000 ms.
@@ -137,6 +137,13 @@ public class MainActivity extends Activity {
 					Toast.LENGTH_LONG).show();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the self-rescheduling refresh so it no longer holds the activity and WebView
+		webView.removeCallbacks(runn);
+		super.onDestroy();
 	}
 
 }

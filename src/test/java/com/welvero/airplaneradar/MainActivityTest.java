@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLog;
@@ -26,11 +27,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private WebView webView;
 
 	private ShadowWebView start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		webView = (WebView) activity.findViewById(R.id.webView);
 		return shadowOf(webView);
 	}
@@ -69,6 +72,10 @@ public class MainActivityTest {
 		assertEquals("", web.getLastEvaluatedJavascript());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		assertTrue(web.getLastEvaluatedJavascript().contains("tspan[j].style.display='none'"));
+		controller.destroy();
+		webView.evaluateJavascript("", null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals("", web.getLastEvaluatedJavascript());
 	}
 
 	@Test
