@@ -34,7 +34,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 
 		ConnectivityManager connectivity = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
 						webView.post(runn);
 
 						// BANNER CODE --------------------------
-						AdView adView = (AdView) this.findViewById(R.id.adView);
+						AdView adView = this.findViewById(R.id.adView);
 						AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 						adView.loadAd(adRequest);
 
