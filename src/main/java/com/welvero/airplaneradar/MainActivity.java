@@ -26,7 +26,7 @@ import java.net.InetAddress;
 public class MainActivity extends Activity {
 	private WebView webView;
 	private InetAddress ipAddr;
-	Runnable runn;
+	Runnable refresh;
 	
 	
 	@Override
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 
 						
 						// Every 2 seconds hide the circles and labels drawn on the map
-						 runn = new Runnable() {
+						 refresh = new Runnable() {
 							
 							 @SuppressLint("NewApi")
 							public void run() {
@@ -97,12 +97,12 @@ public class MainActivity extends Activity {
 								}
 								// Reschedules itself, so the map's newly drawn circles and labels
 								// are hidden again every 2000 ms.
-								webView.postDelayed(runn, 2000);
+								webView.postDelayed(refresh, 2000);
 							}
 						};
 						// The first run goes through the view's queue on the UI thread rather than
 						// executing immediately.
-						webView.post(runn);
+						webView.post(refresh);
 
 						// BANNER CODE --------------------------
 						AdView adView = this.findViewById(R.id.adView);
@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Stops the self-rescheduling refresh so it no longer holds the activity and WebView
-		webView.removeCallbacks(runn);
+		webView.removeCallbacks(refresh);
 		super.onDestroy();
 	}
 
