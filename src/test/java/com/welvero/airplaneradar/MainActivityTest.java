@@ -34,14 +34,14 @@ public class MainActivityTest {
 	private ShadowWebView start() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		webView = (WebView) activity.findViewById(R.id.webView);
+		webView = activity.findViewById(R.id.webView);
 		return shadowOf(webView);
 	}
 
 	@Test
 	public void screenShowsMapAboveBanner() {
 		start();
-		ViewGroup root = (ViewGroup) activity.findViewById(R.id.webView).getParent();
+		ViewGroup root = (ViewGroup) webView.getParent();
 		assertTrue(root.getChildAt(0) instanceof WebView);
 		assertTrue(root.getChildAt(1) instanceof AdView);
 	}
@@ -81,7 +81,7 @@ public class MainActivityTest {
 	@Test
 	public void bannerLoadsTestRequest() {
 		start();
-		AdView ad = (AdView) activity.findViewById(R.id.adView);
+		AdView ad = activity.findViewById(R.id.adView);
 		assertTrue(ad.getBackground() instanceof ColorDrawable);
 		assertTrue(ShadowLog.getLogsForTag("AdView").get(0).msg.contains("YOUR_TEST_DEVICE_ID"));
 	}
